@@ -3,8 +3,6 @@ package tomserver;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
-
 import static com.cylelix.lom.utils.Utils.md5;
 import static com.cylelix.lom.utils.Utils.sha256;
 
@@ -30,7 +28,7 @@ public class TomServer {
             String fullUrl = body + "http://" + headers.getFirst("Host") + exchange.getRequestURI();
             String hash = sha256(serverSecretKey + headers.getFirst("X-TOM-RTS") + applicationId + md5(fullUrl) + headers.getFirst("X-TOM-NONCE"));
             if (apiKey.equals(headers.getFirst("X-TOM-API-KEY")) && hash.equals(headers.getFirst("X-TOM-API-HASH"))) {
-                byte[] answer = ("{\"learner\":" + JSONObject.quote(headers.getFirst("X-TOM-LEARNER-ID")) + "}").getBytes(StandardCharsets.UTF_8);
+                byte[] answer = "{}".getBytes();
                 exchange.getResponseHeaders().set("X-TOM-NEXT-TOKEN", UUID.randomUUID().toString());
                 exchange.sendResponseHeaders(200, answer.length);
                 exchange.getResponseBody().write(answer);

@@ -161,7 +161,7 @@ public class AppTest {
     }
 
     @Test
-    public void disconnectionOnlyAfterYesAndAValidSignatureThenTheNextTokenIsSent() throws Exception {
+    public void disconnectionOnlyAfterYesAndAValidSignatureThenTheNextTokenIsSentEvenWithoutALearner() throws Exception {
         startServer("another-secret-key");
         AlertDialog dialog = click(3);
         assertEquals("Disconnect Open Badges", shadowOf(dialog).getTitle());
@@ -183,6 +183,10 @@ public class AppTest {
         waitFor(() -> next.valueCount() == 1);
         assertEquals(token, server.lastRequestHeaders.getFirst(HeaderInterceptor.AUTH_TOKEN));
         assertNotEquals(token, AuthTokenManager.retrieveAuthenticationToken(learner));
+
+        Realm.getDefaultInstance().deleteAll();
+        var withoutLearner = Others.logoutOpenBadges().test();
+        waitFor(() -> withoutLearner.valueCount() == 1);
     }
 
     @Test

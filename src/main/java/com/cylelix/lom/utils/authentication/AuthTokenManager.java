@@ -8,10 +8,10 @@ import com.cylelix.lom.utils.preferences.PreferencesUtils;
  */
 public class AuthTokenManager {
     public static String retrieveAuthenticationToken(Learner learner) {
-        return PreferencesUtils.preferences().getString("authToken." + learner.getUid(), null);
+        return PreferencesUtils.preferences().getString("authToken." + (learner == null ? "" : learner.getUid()), null);
     }
 
     public static void updateAuthenticationToken(Learner learner, String token) {
-        PreferencesUtils.preferences().edit().putString("authToken." + learner.getUid(), token).apply();
+        PreferencesUtils.preferences().edit().putString("authToken." + (learner == null ? "" : learner.getUid()), token).apply();
     }
 }

@@ -4,23 +4,17 @@ import com.cylelix.lom.utils.Utils;
 
 import org.json.JSONObject;
 
-import java.util.Locale;
 import java.util.Map;
 
 /**
- * Strings in the device's language if bundled, else English.
+ * The bundled English strings.
  */
 public class LocalizationManager {
     private static LocalizationManager sharedInstance;
-    private String currentLanguageCode = Locale.getDefault().getLanguage();
-    private JSONObject strings = Utils.readJSONAsset("localization/" + currentLanguageCode + ".json");
+    private final String currentLanguageCode = "en";
+    private final JSONObject strings = Utils.readJSONAsset("localization/en.json");
 
-    private LocalizationManager() {
-        if (strings == null) {
-            currentLanguageCode = "en";
-            strings = Utils.readJSONAsset("localization/en.json");
-        }
-    }
+    private LocalizationManager() {}
     public static LocalizationManager sharedInstance() {
         if (sharedInstance == null) {
             sharedInstance = new LocalizationManager();

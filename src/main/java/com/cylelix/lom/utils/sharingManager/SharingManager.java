@@ -53,7 +53,7 @@ public class SharingManager {
             }
         }catch (Exception e)
         {
-
+            AlertsUtils.alertError(LocalizationManager.sharedInstance().localizedString("MainActivity.noMailClientFoundError.message"));
         }
     }
 

@@ -82,10 +82,10 @@ public class HeaderInterceptor implements Interceptor {
 
     /**
      * The nonce hashes the device id, a random long, the millisecond time and the learner uid with
-     * SHA-256. The learner's uid is read directly.
+     * SHA-256. The uid is empty when no learner is logged in.
      */
     private static String generateNonce(long time, Learner learner) {
-        return Utils.sha256(udid + randomHat.nextLong() + time + learner.getUid());
+        return Utils.sha256(udid + randomHat.nextLong() + time + (learner == null ? "" : learner.getUid()));
     }
 
     /**
