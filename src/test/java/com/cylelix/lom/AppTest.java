@@ -45,7 +45,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import tomserver.TomServer;
 
-// Each job, from MainActivity's buttons where it has one.
+// Each user action, from MainActivity's buttons where it has one.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final AppConfig config = AppConfig.sharedInstance();
